@@ -31,31 +31,7 @@ public class CreateBanner {
 
         // A null bpX or bpY throws NullPointerException here. An unknown keyword falls back to
         // center horizontally and bottom vertically.
-        switch (bPos1) {
-            case "left":
-
-                bannerPositionX = Gravity.LEFT;
-
-                break;
-
-            case "center":
-
-                bannerPositionX = Gravity.CENTER;
-
-                break;
-
-            case "right":
-
-                bannerPositionX = Gravity.RIGHT;
-
-                break;
-
-            default:
-
-                bannerPositionX = Gravity.CENTER;
-
-                break;
-        }
+        bannerPositionX = horizontalGravity(bPos1);
 
         switch (bPos2) {
             case "top":
@@ -90,8 +66,38 @@ public class CreateBanner {
         createView(v);
     }
 
-    public void createCross(String crossText, String crossPosition) {
+    private int horizontalGravity(String position) {
+        switch (position) {
+            case "left":
 
+                return Gravity.LEFT;
+
+            case "center":
+
+                return Gravity.CENTER;
+
+            case "right":
+
+                return Gravity.RIGHT;
+
+            default:
+
+                return Gravity.CENTER;
+        }
+    }
+
+    /**
+     * Requires init to have run, as the cross is put in its frame. It stays hidden until the
+     * banner's ad opens.
+     */
+    public void createCross(String crossText, String crossPosition) {
+        cross = new Button(mActivity);
+        cross.setText(crossText);
+        cross.setVisibility(View.INVISIBLE);
+        FrameLayout.LayoutParams crossP = new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        crossP.gravity = horizontalGravity(crossPosition);
+        fl.addView(cross, crossP);
     }
 
     private void createView(View v) {

@@ -52,6 +52,7 @@ public class SdkController {
 
 
                 case "googleSDK":
+                    gSDK.interstitial(activity);
 
                 default:
                     break;
