@@ -1,6 +1,6 @@
 // Stand-in for the Vungle publisher SDK, which can't be had here: no ad service is reached. An ad
 // becomes playable on the main looper after init; a played ad starts at once, is watched to its
-// end on the main looper, and the next ad then becomes playable.
+// end on the main looper, and the next ad is then announced playable.
 package com.vungle.publisher;
 
 import android.content.Context;
@@ -53,7 +53,6 @@ public class VunglePub {
             }
             return;
         }
-        setPlayable(false);
         for (EventListener listener : new ArrayList<EventListener>(listeners)) {
             listener.onAdStart();
         }

@@ -305,6 +305,7 @@ public class VungleSDKVideo implements VungleSDK.IMiniLifeCicle, DisableAdAppLis
                 public void showInterstitialOnExit() {
                     Log.d(TAG, "showInterstitialOnExit");
 
+                    showVideo(true);
                 }
 
                 @Override
