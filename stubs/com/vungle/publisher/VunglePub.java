@@ -48,18 +48,18 @@ public class VunglePub {
 
     public void playAd() {
         if (!playable) {
-            for (EventListener listener : new ArrayList<EventListener>(listeners)) {
+            for (EventListener listener : listeners) {
                 listener.onAdUnavailable("no ad is cached yet");
             }
             return;
         }
-        for (EventListener listener : new ArrayList<EventListener>(listeners)) {
+        for (EventListener listener : listeners) {
             listener.onAdStart();
         }
         handler.post(new Runnable() {
             @Override
             public void run() {
-                for (EventListener listener : new ArrayList<EventListener>(listeners)) {
+                for (EventListener listener : listeners) {
                     listener.onAdEnd(true, false);
                 }
                 setPlayable(true);
@@ -77,7 +77,7 @@ public class VunglePub {
 
     private void setPlayable(boolean isPlayable) {
         playable = isPlayable;
-        for (EventListener listener : new ArrayList<EventListener>(listeners)) {
+        for (EventListener listener : listeners) {
             listener.onAdPlayableChanged(isPlayable);
         }
     }
