@@ -174,7 +174,7 @@ public class VungleSDKVideo implements VungleSDK.IMiniLifeCicle, DisableAdAppLis
                                 int videoDurationMillis) {
             Log.d(TAG,
                     String.format(
-                            "Deprecate method onVideoView. isCompletedView ={0}, watchedMillis = {1}, videoDurationMillis = {2}",
+                            "Deprecate method onVideoView. isCompletedView =%b, watchedMillis = %d, videoDurationMillis = %d",
                             isCompletedView,
                             watchedMillis,
                             videoDurationMillis));

@@ -266,6 +266,7 @@ public class googleSDK implements DisableAdAppListener {
                 public void onAdClosed() {
                     super.onAdClosed();
                     requestNewInterstitial(false);
+                    startInterstitialCanShowTimer(sInterstitialCanShowTimerMillisUntilFinished);
                     Log.d(TAG, "int closed");
                 }
 
@@ -397,14 +398,17 @@ public class googleSDK implements DisableAdAppListener {
                 @Override
                 public void run() {
                     Log.d(TAG, "show int or video?");
+                    // Checked again here, as a show posted from another thread may follow one
+                    // that has just set the cooldown.
+                    if (sInterstitialCanShowTimerMillisUntilFinished > INT_ZERO && !mandatoryFlag) return;
                     // The first ad takes priority. When it isn't ready it is reloaded and the
                     // second is tried. When neither is ready, the second is reloaded too and
                     // nothing is shown this time.
                     if (mInterstitialAd.isLoaded()) {
                         Log.d(TAG, "show video?");
                         mInterstitialAd.show();
-                        // Setting the full cooldown blocks further shows. Only the first ad's
-                        // close handler starts the timer that counts it down.
+                        // Setting the full cooldown blocks further shows. The ad's close
+                        // handler starts the timer that counts it down.
                         sInterstitialCanShowTimerMillisUntilFinished = INTERSTITIAL_COOLDOWN;
                     } else {
                         Log.d(TAG, "oup, no video");

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.ssd.events.Event;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +54,27 @@ public class InterstitialTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         Event.getUnityAppListener().onPauseScene();
+        assertEquals(3, shown());
+    }
+
+    @Test
+    public void theSecondAdShownInsteadOfTheFirstStartsTheCooldownToo() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        InterstitialAppListener interstitial = interstitial(activity);
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ShadowConnectivityManager network = shadowOf(connectivity);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        interstitial.showMandatoryInterstitial();
+        network.setActiveNetworkInfo(null);
+        shadowOf(Looper.getMainLooper()).idle(); // closed offline, the first ad fails to reload
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+
+        interstitial.showInterstitial();
+        assertEquals(2, shown());
+        network.setActiveNetworkInfo(online);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        interstitial.showInterstitial();
         assertEquals(3, shown());
     }
 
