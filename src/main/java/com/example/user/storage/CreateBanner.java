@@ -150,10 +150,12 @@ public class CreateBanner {
     }
 
     /**
-     * Requires init to have run, otherwise fl is null. Runs on the UI thread because view children
-     * may only be changed there. The frame has no children once removeAllViews returns.
+     * Does nothing before init has run, as there is no frame yet. Runs on the UI thread because
+     * view children may only be changed there. The frame has no children once removeAllViews
+     * returns.
      */
     public void clearBanner() {
+        if (fl == null) return;
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

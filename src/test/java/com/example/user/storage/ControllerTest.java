@@ -46,6 +46,14 @@ public class ControllerTest {
     }
 
     @Test
+    public void disablingAdsBeforeAnyBannerStillStoresIt() {
+        new SdkController(activity);
+        Event.getDisableAdAppListener().disableAd(new DisableAdListener() {
+        });
+        assertTrue(Event.getDisableAdAppListener().isAdDisabled());
+    }
+
+    @Test
     public void onlyOneKnownNameSetsANetworkUp() {
         Event.setInterstitialAppListener(null);
         Event.setRewardedVideoAppListener(null);
