@@ -96,7 +96,7 @@ public class VungleSDKVideo implements VungleSDK.IMiniLifeCicle, DisableAdAppLis
         @Override
         public void onAdStart() {
             Log.d(TAG, "onAdStart");
-            startVideoVangle = true;
+            startVideoVungle = true;
             if (check) {
                 Log.d(TAG, "start video");
                 if (interstitialListener != null) {
@@ -149,7 +149,7 @@ public class VungleSDKVideo implements VungleSDK.IMiniLifeCicle, DisableAdAppLis
             }
             // Cleared only after the listeners have run, so showVideo refuses a new playAd until
             // this point.
-            startVideoVangle = false;
+            startVideoVungle = false;
         }
 
         /**
@@ -185,7 +185,7 @@ public class VungleSDKVideo implements VungleSDK.IMiniLifeCicle, DisableAdAppLis
     /**
      * True between onAdStart and onAdEnd. It blocks any new playAd while an ad is on screen.
      */
-    private boolean startVideoVangle = false;
+    private boolean startVideoVungle = false;
 
     private Activity mActivity;
     private boolean adFlag = false;
@@ -367,7 +367,7 @@ public class VungleSDKVideo implements VungleSDK.IMiniLifeCicle, DisableAdAppLis
         if (flag) {
             // An interstitial needs the cooldown over, ads enabled and no ad playing. Otherwise
             // the request is dropped, not queued.
-            if (sInterstitialCanShowTimerMillisUntilFinished <= 0 && !adFlag && !startVideoVangle) {
+            if (sInterstitialCanShowTimerMillisUntilFinished <= 0 && !adFlag && !startVideoVungle) {
 
                 Log.d(TAG, "show video");
 
@@ -383,7 +383,7 @@ public class VungleSDKVideo implements VungleSDK.IMiniLifeCicle, DisableAdAppLis
 
             // Rewarded videos skip the cooldown and disable checks. Only an ad already playing
             // blocks them.
-            if (!startVideoVangle) {
+            if (!startVideoVungle) {
                 Log.d(TAG, "show rewarded");
 
 

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 public class flurry {
 
     /**
-     * Java runs field initializers before this body, so mFluryId and eventsListener, declared
+     * Java runs field initializers before this body, so mFlurryId and eventsListener, declared
      * further down, are already set here. The agent is initialised first, so the listener is
      * handed over only once FlurryAgent is ready.
      */
@@ -28,7 +28,7 @@ public class flurry {
 
         Log.d(TAG, "init");
 
-        FlurryAgent.init(activity, mFluryId);
+        FlurryAgent.init(activity, mFlurryId);
 
         EventGenerator.addAnalyticsListener(eventsListener);
 
@@ -37,7 +37,7 @@ public class flurry {
 
     // параметры приложения
     private static final int FLURRY_API_KEY_LENGTH = 20;
-    private String mFluryId = "YOUR_FLURRY_API_KEY";
+    private String mFlurryId = "YOUR_FLURRY_API_KEY";
 
 
     // названия событий
