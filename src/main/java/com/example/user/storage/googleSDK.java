@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.CountDownTimer;
 import android.util.Log;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.AdListener;
@@ -166,7 +167,7 @@ public class googleSDK implements DisableAdAppListener {
                 public void onAdClosed() {
                     super.onAdClosed();
                     Log.d(TAG,"closed");
-                    if(crossFlag) createBanner.visibleCross(INT_ZERO + 4);
+                    if(crossFlag) createBanner.visibleCross(View.INVISIBLE);
                 }
 
                 @Override
@@ -185,7 +186,7 @@ public class googleSDK implements DisableAdAppListener {
                 public void onAdOpened() {
                     super.onAdOpened();
                     Log.d(TAG,"open");
-                    if(crossFlag) createBanner.visibleCross(INT_ZERO);
+                    if(crossFlag) createBanner.visibleCross(View.VISIBLE);
                 }
 
                 @Override
