@@ -18,22 +18,22 @@ public class CreateBanner {
     Button cross;
     FrameLayout fl;
     private Activity mActivity;
-    private String bPos1 = "";
-    private String bPos2 = "";
+    private String bPosX = "";
+    private String bPosY = "";
     private int bannerPositionX = 0;
     private int bannerPositionY = 0;
 
     public void init(Activity activity, View v, String bpX, String bpY) {
         Log.d(TAG, "init");
 
-        bPos1 = bpX;
-        bPos2 = bpY;
+        bPosX = bpX;
+        bPosY = bpY;
 
         // A null bpX or bpY throws NullPointerException here. An unknown keyword falls back to
         // center horizontally and bottom vertically.
-        bannerPositionX = horizontalGravity(bPos1);
+        bannerPositionX = horizontalGravity(bPosX);
 
-        switch (bPos2) {
+        switch (bPosY) {
             case "top":
 
                 bannerPositionY = Gravity.TOP;

@@ -22,7 +22,7 @@ public class SdkController {
     }
 
 
-    public void setBanner(String[] type, Activity activity, String s1, String s2, Boolean ss, String s3, String key2) {
+    public void setBanner(String[] type, Activity activity, String posX, String posY, Boolean crossFlag, String crossText, String crossPosition) {
 
         // Only a single-name array is dispatched and two or more names do nothing. An empty array
         // throws ArrayIndexOutOfBoundsException at type[0].
@@ -33,7 +33,7 @@ public class SdkController {
 
 
                 case "googleSDK":
-                    gSDK.banner(activity, s1, s2, ss, s3, key2);
+                    gSDK.banner(activity, posX, posY, crossFlag, crossText, crossPosition);
 
 
 

@@ -135,7 +135,7 @@ public class googleSDK implements DisableAdAppListener {
 
 
     // ---------------------------- БАННЕРЫ -------------------------
-    public void banner(Activity activity, String pos1, String pos2, Boolean crossFlag, String baseIN, String inAPPid){
+    public void banner(Activity activity, String posX, String posY, Boolean crossFlag, String crossText, String crossPosition){
         // Read again so that a disable made through stopAD since construction stops a new banner
         // from being built.
         adFlag = mSettings.getBoolean("ad",false);
@@ -201,11 +201,11 @@ public class googleSDK implements DisableAdAppListener {
             mAdView.loadAd(adRequest);
 
             // вызываем класс по работе с баннерами
-            createBanner.init(mActivity, mAdView, pos1, pos2);
+            createBanner.init(mActivity, mAdView, posX, posY);
 
             // crossFlag is a Boolean that is unboxed here and in the listener, so it must not be
             // null.
-            if(crossFlag) createBanner.createCross(baseIN, inAPPid);
+            if(crossFlag) createBanner.createCross(crossText, crossPosition);
         }
     }
 
