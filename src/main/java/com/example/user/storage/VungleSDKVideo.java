@@ -34,7 +34,7 @@ public class VungleSDKVideo implements VungleSDK.IMiniLifeCicle, DisableAdAppLis
             60000;//60 sec
 
     private final static String TAG = "VideoAdActivity-vv";
-    private final static String VIDEO_ID_1 = "YOUR_VUNGLE_APP_ID";
+    private final static String VUNGLE_APP_ID = "YOUR_VUNGLE_APP_ID";
     private final static int INT_ZERO = 0;
     private static Activity sActivityMain;
     private static double time = 0;
@@ -52,7 +52,7 @@ public class VungleSDKVideo implements VungleSDK.IMiniLifeCicle, DisableAdAppLis
      * Bound to the main looper so the cooldown CountDownTimer is always created on a thread that
      * has a looper.
      */
-    private final static Handler handler1 = new Handler(Looper.getMainLooper());
+    private final static Handler mainHandler = new Handler(Looper.getMainLooper());
     //LISTENER
     private InterstitialListener interstitialListener;
     private RewardedVideoListener rewardedVideoListener;
@@ -65,7 +65,7 @@ public class VungleSDKVideo implements VungleSDK.IMiniLifeCicle, DisableAdAppLis
      * True routes SDK callbacks to the interstitial listener and false to the rewarded listener.
      * showVideo sets it just before each playAd.
      */
-    private boolean check = true;
+    private boolean interstitialMode = true;
 
     private final EventListener vungleListener = new EventListener() {
 
@@ -78,7 +78,7 @@ public class VungleSDKVideo implements VungleSDK.IMiniLifeCicle, DisableAdAppLis
         public void onAdPlayableChanged(boolean isPlayable) {
             Log.d(TAG, "onAdPlayableChanged. isAdPlayable = " + isPlayable);
             enabled = isPlayable;
-            if (check) {
+            if (interstitialMode) {
                 Log.d(TAG, "playableChanged video");
                 if (isPlayable && interstitialListener != null) {
 
@@ -97,7 +97,7 @@ public class VungleSDKVideo implements VungleSDK.IMiniLifeCicle, DisableAdAppLis
         public void onAdStart() {
             Log.d(TAG, "onAdStart");
             startVideoVungle = true;
-            if (check) {
+            if (interstitialMode) {
                 Log.d(TAG, "start video");
                 if (interstitialListener != null) {
                     interstitialListener.onInterstitialShown();
@@ -126,10 +126,10 @@ public class VungleSDKVideo implements VungleSDK.IMiniLifeCicle, DisableAdAppLis
 
             // Posting to the main handler restarts the cooldown. Removing any pending post first
             // keeps at most one restart queued.
-            if (check) {
+            if (interstitialMode) {
                 Log.d(TAG, "end video");
-                handler1.removeCallbacks(func);
-                handler1.post(func);
+                mainHandler.removeCallbacks(restartCooldown);
+                mainHandler.post(restartCooldown);
                 if (interstitialListener != null) {
                     interstitialListener.onInterstitialClosed();
                 }
@@ -209,7 +209,7 @@ public class VungleSDKVideo implements VungleSDK.IMiniLifeCicle, DisableAdAppLis
         // Registers for forwarded lifecycle events. The shared VunglePub is initialised before its
         // event listener is attached.
         VungleSDK.addMiniLifeCicle(this);
-        vunglePub.init(activity, VIDEO_ID_1);
+        vunglePub.init(activity, VUNGLE_APP_ID);
 
         vunglePub.setEventListeners(vungleListener);
 
@@ -372,7 +372,7 @@ public class VungleSDKVideo implements VungleSDK.IMiniLifeCicle, DisableAdAppLis
                 Log.d(TAG, "show video");
 
 
-                check = true;
+                interstitialMode = true;
                 vunglePub.playAd();
 
             } else {
@@ -387,7 +387,7 @@ public class VungleSDKVideo implements VungleSDK.IMiniLifeCicle, DisableAdAppLis
                 Log.d(TAG, "show rewarded");
 
 
-                check = false;
+                interstitialMode = false;
                 vunglePub.playAd();
             }
 
@@ -442,13 +442,13 @@ public class VungleSDKVideo implements VungleSDK.IMiniLifeCicle, DisableAdAppLis
         Log.d(TAG,
                 "event timer \n sInterstitialCanShowTimerMillisUntilFinished = " + sInterstitialCanShowTimerMillisUntilFinished);
 
-        long timeRR = new Random().nextInt(100) * 1000;
+        long delayMillis = new Random().nextInt(100) * 1000;
 
         if (sInterstitialEventShowTimer != null) {
             sInterstitialEventShowTimer.cancel();
         }
 
-        sInterstitialEventShowTimer = new CountDownTimer(timeRR, timeRR) {
+        sInterstitialEventShowTimer = new CountDownTimer(delayMillis, delayMillis) {
             @Override
             public void onTick(long millisUntilFinished) {
                 Log.d(TAG,
@@ -463,7 +463,7 @@ public class VungleSDKVideo implements VungleSDK.IMiniLifeCicle, DisableAdAppLis
         sInterstitialEventShowTimer.start();
     }
 
-    private Runnable func = new Runnable() {
+    private Runnable restartCooldown = new Runnable() {
         @Override
         public void run() {
             Log.d(TAG, "show | thread = " + Thread.currentThread().getName());

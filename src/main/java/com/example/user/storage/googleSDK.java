@@ -473,12 +473,12 @@ public class googleSDK implements DisableAdAppListener {
     private void eventShowInterstitialTimer(){
 
         // random milliseconds to wait between [0, 100) seconds and convert it to milliseconds
-        long timeRR = new Random().nextInt(100) * 1000;
+        long delayMillis = new Random().nextInt(100) * 1000;
 
         if (sInterstitialEventShowTimer != null)
             sInterstitialEventShowTimer.cancel();
 
-        sInterstitialEventShowTimer = new CountDownTimer(timeRR, timeRR) {
+        sInterstitialEventShowTimer = new CountDownTimer(delayMillis, delayMillis) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // do nothing
