@@ -88,7 +88,7 @@ public class SdkController {
 
                 case "flurry":
 
-                    flurry flurry = new flurry(activity);
+                    new flurry(activity);
 
                 default:
                     break;
